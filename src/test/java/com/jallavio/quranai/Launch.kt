@@ -1,8 +1,8 @@
 package com.jallavio.quranai
 
 import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.os.Looper
+import androidx.core.view.drawToBitmap
 import java.io.File
 import java.time.Duration
 import org.junit.Test
@@ -12,10 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
-/**
- * The host's part, not a test of the run: launches MainActivity as a launcher would, lets it draw
- * and writes the screen to target/screen.png. Start: mvn -B -q test -Dtest=Launch
- */
+/** The host's part, not a test: launches MainActivity, lets it draw and writes the screen to target/screen.png. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class Launch {
@@ -23,9 +20,8 @@ class Launch {
     fun launch() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        val view = activity.window.decorView
-        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
-        view.draw(Canvas(bitmap))
-        File("target/screen.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        File("target/screen.png").outputStream().use {
+            activity.window.decorView.drawToBitmap().compress(Bitmap.CompressFormat.PNG, 100, it)
+        }
     }
 }
