@@ -118,7 +118,7 @@ class MainActivityTest {
     }
 
     private fun awaitLoad() {
-        for (i in 1..200) if (visible(R.id.progress_bar)) Thread.sleep(50).also { idle(50) } else break
+        for (i in 1..200) if (visible(R.id.progress_bar)) Thread.sleep(50) else break
         assertFalse(visible(R.id.progress_bar))
     }
 
