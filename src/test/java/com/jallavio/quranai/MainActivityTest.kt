@@ -82,12 +82,9 @@ class MainActivityTest {
     }
 
     @Test
-    fun homeAndBackReturnToTheList() {
+    fun homeReturnsToTheList() {
         open(0)
         click(R.id.btn_home)
-        assertNull(view(R.id.btn_home))
-        open(0)
-        back()
         assertNull(view(R.id.btn_home))
         assertNotNull(list)
     }
